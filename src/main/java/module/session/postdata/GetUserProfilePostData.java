@@ -1,0 +1,28 @@
+package module.session.postdata;
+
+import actv8.me.tvwalletsdk.Application$Application;
+
+public class GetUserProfilePostData extends AbstractLoggedRequestPostData {
+
+    public String userToken;
+
+    public GetUserProfilePostData(AppIdentityPostData identityPostData,
+                                  DeviceInfoPostData deviceInfoPostData,
+                                  String clientToken, String countDownToken,
+                                  String userToken) {
+
+        super(identityPostData, deviceInfoPostData, clientToken, countDownToken);
+
+        // The field is assigned through the runtime's reflective accessor.
+        try {
+            Application$Application.setField(Application$Application.resolveClass(SyndicateUserPostData.setStoryID("")),
+                    this, -1538432213, userToken);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
