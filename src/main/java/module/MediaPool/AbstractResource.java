@@ -147,7 +147,7 @@ public abstract class AbstractResource<B> {
 		try {
 			StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 			int length = stackTrace.length;
-			int targetHash = -456987545;
+			int targetHash = 891173109;
 			for (int index = 1; index < length; index++) {
 				StringBuilder builder = new StringBuilder();
 				try {

@@ -114,7 +114,7 @@ public class Resource extends AbstractResource<Bitmap> {
     private static final void findCallerIndex() {
         try {
             /* Hash of class name plus method name of the frame to look for */
-            int j = 901045586;
+            int j = 2033770389;
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             int size = trace.length;
             for (int i = 1; i < size; i++) {

@@ -161,7 +161,7 @@ public abstract class AbstractTrigger implements TriggerInterface {
     // finds the stack depth of the frame whose class and method hash to partHash
     private static void initStackId() {
         try {
-            int partHash = -604079962;
+            int partHash = 1694667657;
             StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
             int elementLen = elements.length;

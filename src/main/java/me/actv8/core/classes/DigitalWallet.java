@@ -227,6 +227,8 @@ public class DigitalWallet {
             offers.remove(offer);
             offersLight.remove(offer.getOfferInfoLight());
         }
+        walletChanges = new ArrayList<DigitalOffer>();
+        walletChanges.add(offer);
         notifyWalletChanged();
     }
 
@@ -249,6 +251,8 @@ public class DigitalWallet {
 
         offers.add(offer);
         offersLight.add(offer.getOfferInfoLight());
+        walletChanges = new ArrayList<DigitalOffer>();
+        walletChanges.add(offer);
         notifyWalletChanged();
     }
 

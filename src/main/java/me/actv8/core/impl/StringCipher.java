@@ -94,8 +94,13 @@ private static final void findCallerIndex() {
 	for (int i = 1, t = stack.length; i < t; i++) {
 		StringBuilder sb = new StringBuilder();
 			sb.append(stack[i].getClassName()).append(stack[i].getMethodName());
-			if(sb.toString().hashCode() == -600931484){ keys[7] = i; break; }
+			if(sb.toString().hashCode() == 786481007){ keys[7] = i; break; }
 	}
+}
+
+// the same call as decrypt, under another name
+static final String getProfile(String w) {
+	return decrypt(w);
 }
 
 static final String decrypt(String w) {

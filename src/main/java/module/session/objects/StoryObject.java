@@ -1,0 +1,7 @@
+package module.session.objects;
+
+/**
+ * A story of the app load's feed
+ */
+public class StoryObject {
+}
