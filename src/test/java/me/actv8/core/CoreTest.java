@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import me.actv8.core.util.KontaktBeaconService;
 import me.actv8.core.util.impl.WalletAdapter;
 
 import module.MediaPool.MediaPoolInterface;
+import module.MediaPool.impl.MediaPoolModule;
 import module.session.SessionInterface;
 import module.session.impl.SessionManager;
 import server.BackendServer;
@@ -149,14 +152,14 @@ public class CoreTest {
         Place mall = new Place("Mall", new Attributes(Collections.<String, String>emptyMap()));
         Gimbal.radio(null, new Visit(mall, 1000, 0));
         Gimbal.radio(null, new Visit(mall, 1000, 2000));
-        List<GimbalEvent> events = GimbalDAO.getEvents(org.robolectric.RuntimeEnvironment.getApplication());
+        List<GimbalEvent> events = GimbalDAO.getEvents(RuntimeEnvironment.getApplication());
         assertEquals(GimbalEvent.TYPE.PLACE_EXIT, events.get(0).type);
         assertEquals(2000, events.get(0).time);
         assertEquals(GimbalEvent.TYPE.PLACE_ENTER, events.get(1).type);
 
         for (int i = 0; i < 100; i++)
             Gimbal.radio(null, new Visit(mall, 3000 + i, 0));
-        events = GimbalDAO.getEvents(org.robolectric.RuntimeEnvironment.getApplication());
+        events = GimbalDAO.getEvents(RuntimeEnvironment.getApplication());
         assertEquals(100, events.size());
         assertEquals(3099, events.get(0).time);
     }
@@ -220,6 +223,20 @@ public class CoreTest {
         binder.bound.clear();
         assertEquals(List.of(R.id.row), rows(adapter(host, binder, null, "no such offer", WalletAdapter.OrderType.CATEGORY), parent));
         assertEquals(List.of("none"), binder.bound);
+    }
+
+    @Test
+    public void aCachedImageIsPostedToTheMainThreadWhereTheHiddenCallbackStops() {
+        MediaPoolModule pool = new MediaPoolModule();
+        LruCache<String, Bitmap> cache = new LruCache<>(4);
+        pool.init(RuntimeEnvironment.getApplication(), cache);
+        cache.put("thumb.png@8x8", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        List<Object> ready = new ArrayList<>();
+        pool.getImage("thumb.png", new MediaPoolInterface.ImageResource(8, 8), ready::add);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the callback is reached through hidden member handles
+        assertTrue(ready.isEmpty());
     }
 
     @Test

@@ -61,10 +61,6 @@ public class DigitalOffer {
         this.redeemed = redeemed;
     }
 
-    public String getPromoWalletAddedDate() {
-        return promoWalletAddedDate;
-    }
-
     public void setPromoWalletAddedDate(String promoWalletAddedDate) {
         this.promoWalletAddedDate = promoWalletAddedDate;
     }

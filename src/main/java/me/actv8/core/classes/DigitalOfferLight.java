@@ -49,12 +49,9 @@ public class DigitalOfferLight {
     public void setBrand(String brand) { this.brand = brand; }
     public boolean isSeen() { return seen; }
     public void setSeen(boolean seen) { this.seen = seen; }
-    public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public String getPromotionDateAdded() { return promotionDateAdded; }
     public void setPromotionDateAdded(String promotionDateAdded) { this.promotionDateAdded = promotionDateAdded; }
     public long getPromotionWalletAddedDate() { return promotionWalletAddedDate; }
     public void setPromotionWalletAddedDate(long promotionWalletAddedDate) { this.promotionWalletAddedDate = promotionWalletAddedDate; }
-    public String getPromoWalletAddedDate() { return promoWalletAddedDate; }
     public void setPromoWalletAddedDate(String promoWalletAddedDate) { this.promoWalletAddedDate = promoWalletAddedDate; }
 }

@@ -160,7 +160,7 @@ public class SessionTest {
     }
 
     @Test
-    public void theModuleFactoryCanNameNoSessionClass() {
+    public void theModuleFactoryStartsButCanNameNoSessionClass() {
         try {
             ModuleFactory.getInstance().getSessionModule();
             fail("a hidden class name was resolved");
