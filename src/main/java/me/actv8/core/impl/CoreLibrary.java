@@ -78,6 +78,7 @@ public class CoreLibrary implements TriggerInterface.OnCodeTriggerEventListener 
     private boolean charging;
     private long autoModeDuration;
     private final Map<String, DigitalWallet> wallets = new ConcurrentHashMap<>();
+    private GetWalletObjectRequest lastWalletAnswer;
     private CoreInterface.OfferListener offerListener;
     private SessionInterface.RequestFromServerCallBack requestFromServerListener;
     private final Set<SessionInterface.LoginStatusCallback> loginListeners = new CopyOnWriteArraySet<>();
@@ -179,13 +180,9 @@ public class CoreLibrary implements TriggerInterface.OnCodeTriggerEventListener 
 
     private void onWallet(SessionInterface.WalletUpdateStatus status) {
         if (!failed(status)) {
-            for (DigitalWallet wallet : wallets.values()) {
-                try {
-                    wallet.updateWallet(((GetWalletObjectRequest) status.getAnswer()).adapt(wallet.getSource(), user, DigitalOffer.class));
-                } catch (Exception e) {
-                    CLog.e(TAG, Log.getStackTraceString(e));
-                }
-            }
+            lastWalletAnswer = (GetWalletObjectRequest) status.getAnswer();
+            for (DigitalWallet wallet : wallets.values())
+                fill(wallet);
         }
         for (String source : wallets.keySet()) {
             for (SessionInterface.GetWalletCallback listener : walletUpdateListeners)
@@ -310,7 +307,19 @@ public class CoreLibrary implements TriggerInterface.OnCodeTriggerEventListener 
     }
 
     private DigitalWallet getWallet(String source) {
-        return wallets.computeIfAbsent(source, key -> new DigitalWallet(key, user));
+        return wallets.computeIfAbsent(source, key -> fill(new DigitalWallet(key, user)));
+    }
+
+    /** fills the wallet from the last wallet answer, if one came */
+    private DigitalWallet fill(DigitalWallet wallet) {
+        if (lastWalletAnswer != null) {
+            try {
+                wallet.updateWallet(lastWalletAnswer.adapt(wallet.getSource(), user, DigitalOffer.class));
+            } catch (Exception e) {
+                CLog.e(TAG, Log.getStackTraceString(e));
+            }
+        }
+        return wallet;
     }
 
     public List<DigitalOfferLight> getWalletLightInfoList(String source) {

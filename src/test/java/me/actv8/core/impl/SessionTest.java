@@ -17,12 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import me.actv8.core.HostActivity;
 import me.actv8.core.classes.DigitalOffer;
+import me.actv8.core.classes.DigitalOfferLight;
 import me.actv8.core.classes.DigitalWallet;
 import me.actv8.core.classes.User;
 import me.actv8.core.util.Actv8SDK;
@@ -183,6 +186,9 @@ public class SessionTest {
         for (int i = 0; i < 200 && !CoreLibrary.getInstance().isInitialized(); i++)
             Thread.sleep(50);
         assertTrue(CoreLibrary.getInstance().isInitialized());
+        assertEquals(Arrays.asList("promo-coffee", "promo-movie", "promo-pizza"),
+                CoreLibrary.getInstance().getWalletLightInfoList(CoreLibrary.MAIN_WALLET).stream()
+                        .map(DigitalOfferLight::getOfferId).sorted().collect(Collectors.toList()));
         host.Actv8onResume();
         host.Actv8OnPause();
         host.Actv8OnStop();
