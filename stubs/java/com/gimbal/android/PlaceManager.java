@@ -26,4 +26,8 @@ public class PlaceManager {
     public void startMonitoring() {
         monitoring = true;
     }
+
+    public void stopMonitoring() {
+        monitoring = false;
+    }
 }

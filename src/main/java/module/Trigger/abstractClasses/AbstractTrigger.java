@@ -34,7 +34,7 @@ public abstract class AbstractTrigger implements TriggerInterface {
                             new Object[]{tailText}), -96650774, null);
                     throw (Throwable) Application$Application.newInstance(exceptionType, 1927411070, new Object[]{message});
                 }
-                Boolean addValue = true;
+                Boolean addValue = isAdd;
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),
                         this, -1883616627, addValue);
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),

@@ -35,19 +35,22 @@ public class GetCatchHistoryObjectRequest extends RestObjectRequest implements D
     }
     public List<PromotionObject> getCatchHistory() {
 
-        return catchHistory.items;
+        return catchHistory == null ? null : catchHistory.items;
     }
 
     public String getCurrentOffset() {
 
-        return catchHistory.currentOffset;
+        return catchHistory == null ? null : catchHistory.currentOffset;
     }
 
     public String getTotalNumberOfItems() {
 
-        return catchHistory.totalNumberOfItems;
+        return catchHistory == null ? null : catchHistory.totalNumberOfItems;
     }
-    public void setCatchHistory(ArrayList<PromotionObject> catchHistory) { this.catchHistory.items = catchHistory; }
+    public void setCatchHistory(ArrayList<PromotionObject> catchHistory) {
+        if (this.catchHistory == null) this.catchHistory = new CatchHistory();
+        this.catchHistory.items = catchHistory;
+    }
     public List<PromotionObject> getPendingItems() {
         return pendingItems;
     }

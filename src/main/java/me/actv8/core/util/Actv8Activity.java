@@ -240,12 +240,11 @@ public abstract class Actv8Activity extends AppCompatActivity implements CoreInt
     public void onInitDone(final CoreInterface.InitState state, SessionInterface.ErrorCode... errorCodes) {
         CLog.i(TAG, WatermarkTrigger.getParams("") + state.name());
 
-        // recreate the wallet since initialize is done
-        initWallet();
-
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // recreate the wallet since initialize is done
+                initWallet();
                 proceedOnInitDone(state);
 
                 if (state == CoreInterface.InitState.INITIALIZED) {

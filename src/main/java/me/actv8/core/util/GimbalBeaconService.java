@@ -63,8 +63,8 @@ public class GimbalBeaconService extends Service {
 
                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(WatermarkTrigger.getParams(""));
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                ComponentName componentInfo = taskInfo.get(0).topActivity;
-                String activityName = componentInfo.getClassName();
+                ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+                String activityName = componentInfo == null ? "" : componentInfo.getClassName();
 
 
                 if(sighting.getRSSI() < -60 && sighting.getRSSI() > -78 && timeElapsed > A8DataDic.triggerTTL &&
@@ -138,6 +138,8 @@ public class GimbalBeaconService extends Service {
 
     public void onDestroy() {
         PlaceManager.getInstance().removeListener(placeEventListener);
+        PlaceManager.getInstance().stopMonitoring();
+        beaconManager.stopListening();
         super.onDestroy();
     }
 

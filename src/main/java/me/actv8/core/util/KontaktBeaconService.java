@@ -90,8 +90,8 @@ public class KontaktBeaconService extends Service {
 
                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(WatermarkTrigger.getParams(""));
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                ComponentName componentInfo = taskInfo.get(0).topActivity;
-                String activityName = componentInfo.getClassName();
+                ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+                String activityName = componentInfo == null ? "" : componentInfo.getClassName();
 
                 if(timeElapsed > A8DataDic.triggerTTL && !activityName.contains(WatermarkTrigger.getParams("")) && !activityName.contains(WatermarkTrigger.getParams(""))
                         && !activityName.contains(WatermarkTrigger.getParams("")) && !activityName.contains(WatermarkTrigger.getParams(""))

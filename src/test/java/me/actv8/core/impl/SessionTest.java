@@ -133,6 +133,8 @@ public class SessionTest {
         assertEquals("c2", wallet.getWalletItem(2).getUpc());
         assertTrue(wallet.getLightList().get(0) != wallet.getLightList().get(1));
         assertEquals(0, history.adapt("pending", user, DigitalOffer.class).getWalletSize());
+        assertEquals(0, new Gson().fromJson("{}", GetCatchHistoryObjectRequest.class).adapt("", user, DigitalOffer.class)
+                .getWalletSize());
     }
 
     @Test
