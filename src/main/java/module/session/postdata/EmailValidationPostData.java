@@ -6,9 +6,9 @@ public class EmailValidationPostData extends AbstractIdentityPostData {
 
     String userEmail;
 
-    public EmailValidationPostData(String appAuthorisationCode, String runOnceID, AppIdentityPostData clientInfoPostData, DeviceInfoPostData deviceInfoPostData, String userEmail) {
+    public EmailValidationPostData(String userSecrKey, String udid, AppIdentityPostData appIdentity, DeviceInfoPostData deviceInfoPostData, String userEmail) {
 
-        super(appAuthorisationCode, runOnceID, clientInfoPostData, null, null, deviceInfoPostData);
+        super(userSecrKey, udid, appIdentity, null, null, deviceInfoPostData);
 
         // The field is assigned through the runtime's reflective accessor.
         try {

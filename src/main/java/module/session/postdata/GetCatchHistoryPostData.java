@@ -9,10 +9,10 @@ public class GetCatchHistoryPostData extends AbstractLoggedRequestPostData {
 
     public GetCatchHistoryPostData(AppIdentityPostData identityPostData,
                                    DeviceInfoPostData deviceInfoPostData,
-                                   String clientToken, String countDownToken,
+                                   String userSecrKey, String udid,
                                    String userToken, String limit, String offset) {
 
-        super(identityPostData, deviceInfoPostData, clientToken, countDownToken);
+        super(identityPostData, deviceInfoPostData, userSecrKey, udid);
 
         // Fields are assigned through the runtime's reflective accessor.
         try {

@@ -8,10 +8,10 @@ public class GetUserProfilePostData extends AbstractLoggedRequestPostData {
 
     public GetUserProfilePostData(AppIdentityPostData identityPostData,
                                   DeviceInfoPostData deviceInfoPostData,
-                                  String clientToken, String countDownToken,
+                                  String userSecrKey, String udid,
                                   String userToken) {
 
-        super(identityPostData, deviceInfoPostData, clientToken, countDownToken);
+        super(identityPostData, deviceInfoPostData, userSecrKey, udid);
 
         // The field is assigned through the runtime's reflective accessor.
         try {

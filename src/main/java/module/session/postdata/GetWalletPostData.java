@@ -10,11 +10,11 @@ public class GetWalletPostData extends AbstractLoggedRequestPostData {
 
     public GetWalletPostData(AppIdentityPostData identityPostData,
                              DeviceInfoPostData deviceInfoPostData,
-                             String clientToken, String countDownToken,
+                             String userSecrKey, String udid,
                              String userToken, String source,
                              String timeStamp) {
 
-        super(identityPostData, deviceInfoPostData, clientToken, countDownToken);
+        super(identityPostData, deviceInfoPostData, userSecrKey, udid);
 
         // Fields are assigned through the runtime's reflective accessor.
         try {

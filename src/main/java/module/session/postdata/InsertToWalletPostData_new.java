@@ -9,12 +9,12 @@ public class InsertToWalletPostData_new extends AbstractLoggedRequestPostData {
 
     public InsertToWalletPostData_new(AppIdentityPostData identityPostData,
                                       DeviceInfoPostData deviceInfoPostData,
-                                      String clientToken, String countDownToken, String userToken,
+                                      String userSecrKey, String udid, String userToken,
                                       String promotionID, String campaignID, String mediaTargetID,
                                       String mediaID, String trigger_val,
                                       CatchPromotionPostData_new.TriggerType trigger_type) {
 
-        super(identityPostData, deviceInfoPostData, clientToken, countDownToken);
+        super(identityPostData, deviceInfoPostData, userSecrKey, udid);
 
         // Fields are assigned through the runtime's reflective accessor.
         try {

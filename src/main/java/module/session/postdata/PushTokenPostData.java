@@ -9,12 +9,12 @@ public class PushTokenPostData extends AbstractLoggedRequestPostData {
     public PushTokenPostData(
         AppIdentityPostData appIdentity,
         DeviceInfoPostData deviceInfo,
-        String sessionId,
-        String encryptionCode,
+        String userSecrKey,
+        String udid,
         String userToken,
         String pushToken
     ) {
-        super(appIdentity, deviceInfo, sessionId, encryptionCode);
+        super(appIdentity, deviceInfo, userSecrKey, udid);
         this.userToken = userToken;
         this.pushToken = pushToken;
     }

@@ -9,12 +9,12 @@ public class ResetDailyScratchersPostData extends AbstractLoggedRequestPostData 
     public ResetDailyScratchersPostData(
         AppIdentityPostData appIdentity,
         DeviceInfoPostData deviceInfo,
-        String sessionId,
-        String encryptionCode,
+        String userSecrKey,
+        String udid,
         String userToken,
         String shareMethod
     ) {
-        super(appIdentity, deviceInfo, sessionId, encryptionCode);
+        super(appIdentity, deviceInfo, userSecrKey, udid);
         this.userToken = userToken;
         this.shareMethod = shareMethod;
     }

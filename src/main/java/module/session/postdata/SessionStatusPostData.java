@@ -4,12 +4,12 @@ public class SessionStatusPostData extends AbstractIdentityPostData {
 
     public int sess_status;
 
-    public SessionStatusPostData(String challengeKey,
-                                 String encryptionCode,
+    public SessionStatusPostData(String userSecrKey,
+                                 String udid,
                                  AppIdentityPostData appIdentity,
                                  DeviceInfoPostData device,
                                  int sess_status) {
-        super(challengeKey, encryptionCode, appIdentity, null, null, device);
+        super(userSecrKey, udid, appIdentity, null, null, device);
         this.sess_status = sess_status;
     }
 }

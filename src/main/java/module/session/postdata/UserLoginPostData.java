@@ -10,11 +10,11 @@ public class UserLoginPostData extends AbstractIdentityPostData {
 	public int loginMethod;
 
 	@SuppressWarnings("WeakerAccess")
-	public UserLoginPostData(AppIdentityPostData applicationIdentity, DeviceInfoPostData deviceInfo, String appId, String appSecret,
+	public UserLoginPostData(AppIdentityPostData applicationIdentity, DeviceInfoPostData deviceInfo, String userSecrKey, String udid,
 							 String email, String password, int accessBy, int loginMethod, String fbId, String fbLink,
 							 String tw_Token, String tw_Value, String twId
 	) {
-		super(appId, appSecret, applicationIdentity, email, password, deviceInfo);
+		super(userSecrKey, udid, applicationIdentity, email, password, deviceInfo);
 			this.accessBy = accessBy;
 			this.loginMethod = loginMethod;
 			this.userFBID = fbId;

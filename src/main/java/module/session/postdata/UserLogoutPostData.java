@@ -6,8 +6,8 @@ public class UserLogoutPostData extends BasicIdPostData {
 	public String userToken;
 
 	@SuppressWarnings("WeakerAccess")
-	public UserLogoutPostData(String appId, String appSecret, AppIdentityPostData applicationIdentity, DeviceInfoPostData deviceInfo, String token) {
-		super(appId, appSecret);
+	public UserLogoutPostData(String userSecrKey, String udid, AppIdentityPostData applicationIdentity, DeviceInfoPostData deviceInfo, String token) {
+		super(userSecrKey, udid);
 			this.appIdentity = applicationIdentity;
 			this.device = deviceInfo;
 			this.userToken = token;

@@ -7,8 +7,8 @@ class UserRegistrationPostData extends AbstractIdentityPostData {
 	public int userGender;
 
 	public UserRegistrationPostData(AppIdentityPostData applicationIdentity, DeviceInfoPostData deviceInfo, String email,
-									String password, String birthYear, int gender, String appId, String appSecret) {
-		super(appId, appSecret, applicationIdentity, email, password, deviceInfo);
+									String password, String birthYear, int gender, String userSecrKey, String udid) {
+		super(userSecrKey, udid, applicationIdentity, email, password, deviceInfo);
 
 			// the birth year is optional and only sent when present
 			if (!TextUtils.isEmpty(birthYear))
