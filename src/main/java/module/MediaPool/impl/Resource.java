@@ -79,42 +79,42 @@ public class Resource extends AbstractResource<Bitmap> {
         } catch (Exception e) {
         }
         /* Key length in 32-bit words and number of rounds */
-        int limit = 4;
-        int masterKeyRounds = limit + 6;
-        int[] nonce = new int[(masterKeyRounds + 1) * 4];
+        int keyWords = 4;
+        int rounds = keyWords + 6;
+        int[] roundKeys = new int[(rounds + 1) * 4];
 
         /* Placeholder key */
-        byte[] BCK = new byte[16];
+        byte[] key = new byte[16];
 
         int l = 0;
         for (int kk = 0; kk < 16; l++, kk += 4) {
-            nonce[(l >> 2) * 4 + (l & 3)] = (BCK[kk] & 0xFF) | (BCK[kk + 1] & 0xFF) << 8 |
-                    (BCK[kk + 2] & 0xFF) << 16 | (BCK[kk + 3] << 24);
+            roundKeys[(l >> 2) * 4 + (l & 3)] = (key[kk] & 0xFF) | (key[kk + 1] & 0xFF) << 8 |
+                    (key[kk + 2] & 0xFF) << 16 | (key[kk + 3] << 24);
         }
-        l = (masterKeyRounds + 1) << 2;
-        for (i = limit; i < l; i++) {
-            int mKL = nonce[(i - 1 >> 2) * 4 + (i - 1 & 3)];
-            if (i % limit == 0)
-                mKL = subWord(sBoxs, rotateRight(mKL, 8)) ^ rcon[i / limit - 1];
-            else if (limit > 6 && i % limit == 4)
-                mKL = subWord(sBoxs, mKL);
-            nonce[(i >> 2) * 4 + (i & 3)] = nonce[(i - limit >> 2) * 4 + (i - limit & 3)] ^ mKL;
+        l = (rounds + 1) << 2;
+        for (i = keyWords; i < l; i++) {
+            int word = roundKeys[(i - 1 >> 2) * 4 + (i - 1 & 3)];
+            if (i % keyWords == 0)
+                word = subWord(sBoxs, rotateRight(word, 8)) ^ rcon[i / keyWords - 1];
+            else if (keyWords > 6 && i % keyWords == 4)
+                word = subWord(sBoxs, word);
+            roundKeys[(i >> 2) * 4 + (i & 3)] = roundKeys[(i - keyWords >> 2) * 4 + (i - keyWords & 3)] ^ word;
         }
-        /* Placeholder values */
-        int[] mKRS = new int[]{
+        /* Placeholder nonce */
+        int[] nonce = new int[]{
                 0, 0, 0, 0
         };
 
         /* Slot 7 receives the caller frame index */
         state = new Object[]{
-                sBoxs, Te0, Te1, Te2, Te3, nonce, mKRS, null};
+                sBoxs, Te0, Te1, Te2, Te3, roundKeys, nonce, null};
         findCallerIndex();
     }
 
     private static final void findCallerIndex() {
         try {
             /* Hash of class name plus method name of the frame to look for */
-            int j = 2033770389;
+            int targetHash = 2033770389;
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             int size = trace.length;
             for (int i = 1; i < size; i++) {
@@ -124,7 +124,7 @@ public class Resource extends AbstractResource<Bitmap> {
                 } catch (Exception e) {
                     state[7] = 4;
                 } finally {
-                    if (key.hashCode() == j) {
+                    if (key.hashCode() == targetHash) {
                         state[7] = i;
                         return;
                     }
@@ -142,13 +142,13 @@ public class Resource extends AbstractResource<Bitmap> {
 
         /* decrypt the input */
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        int j2 = (trace[(int) state[7]].getClassName() + trace[(int) state[7]].getMethodName()).hashCode();
-        int[] mKRS = (int[]) state[6];
-        int s0 = j2 ^ mKRS[0];
-        int s1 = j2 ^ mKRS[1];
-        int s2 = j2 ^ mKRS[2];
-        int s3 = j2 ^ mKRS[3];
-        int[] nonce = (int[]) state[5];
+        int callerHash = (trace[(int) state[7]].getClassName() + trace[(int) state[7]].getMethodName()).hashCode();
+        int[] nonce = (int[]) state[6];
+        int s0 = callerHash ^ nonce[0];
+        int s1 = callerHash ^ nonce[1];
+        int s2 = callerHash ^ nonce[2];
+        int s3 = callerHash ^ nonce[3];
+        int[] roundKeys = (int[]) state[5];
         int[] Te0 = (int[]) state[1];
         int[] Te1 = (int[]) state[2];
         int[] Te2 = (int[]) state[3];
@@ -160,38 +160,38 @@ public class Resource extends AbstractResource<Bitmap> {
 
                 if (i % 8 == 0) {
                     /* Encrypt the running state once per 8 chars */
-                    int t0 = s0 ^ nonce[0];
-                    int t1 = s1 ^ nonce[1];
-                    int t2 = s2 ^ nonce[2];
-                    int t3 = s3 ^ nonce[3];
+                    int t0 = s0 ^ roundKeys[0];
+                    int t1 = s1 ^ roundKeys[1];
+                    int t2 = s2 ^ roundKeys[2];
+                    int t3 = s3 ^ roundKeys[3];
                     int u0, u1, u2, u3;
-                    int rounds;
-                    for (rounds = 4; rounds < 36; rounds += 8) {
+                    int round;
+                    for (round = 4; round < 36; round += 8) {
 
-                        u0 = Te0[t0 & 0xff] ^ Te1[t1 >> 8 & 0xff] ^ Te2[t2 >> 16 & 0xff] ^ Te3[t3 >>> 24] ^ nonce[rounds];
-                        u1 = Te0[t1 & 0xff] ^ Te1[t2 >> 8 & 0xff] ^ Te2[t3 >> 16 & 0xff] ^ Te3[t0 >>> 24] ^ nonce[rounds + 1];
-                        u2 = Te0[t2 & 0xff] ^ Te1[t3 >> 8 & 0xff] ^ Te2[t0 >> 16 & 0xff] ^ Te3[t1 >>> 24] ^ nonce[rounds + 2];
-                        u3 = Te0[t3 & 0xff] ^ Te1[t0 >> 8 & 0xff] ^ Te2[t1 >> 16 & 0xff] ^ Te3[t2 >>> 24] ^ nonce[rounds + 3];
-                        t0 = Te0[u0 & 0xff] ^ Te1[u1 >> 8 & 0xff] ^ Te2[u2 >> 16 & 0xff] ^ Te3[u3 >>> 24] ^ nonce[rounds + 4];
-                        t1 = Te0[u1 & 0xff] ^ Te1[u2 >> 8 & 0xff] ^ Te2[u3 >> 16 & 0xff] ^ Te3[u0 >>> 24] ^ nonce[rounds + 5];
-                        t2 = Te0[u2 & 0xff] ^ Te1[u3 >> 8 & 0xff] ^ Te2[u0 >> 16 & 0xff] ^ Te3[u1 >>> 24] ^ nonce[rounds + 6];
-                        t3 = Te0[u3 & 0xff] ^ Te1[u0 >> 8 & 0xff] ^ Te2[u1 >> 16 & 0xff] ^ Te3[u2 >>> 24] ^ nonce[rounds + 7];
+                        u0 = Te0[t0 & 0xff] ^ Te1[t1 >> 8 & 0xff] ^ Te2[t2 >> 16 & 0xff] ^ Te3[t3 >>> 24] ^ roundKeys[round];
+                        u1 = Te0[t1 & 0xff] ^ Te1[t2 >> 8 & 0xff] ^ Te2[t3 >> 16 & 0xff] ^ Te3[t0 >>> 24] ^ roundKeys[round + 1];
+                        u2 = Te0[t2 & 0xff] ^ Te1[t3 >> 8 & 0xff] ^ Te2[t0 >> 16 & 0xff] ^ Te3[t1 >>> 24] ^ roundKeys[round + 2];
+                        u3 = Te0[t3 & 0xff] ^ Te1[t0 >> 8 & 0xff] ^ Te2[t1 >> 16 & 0xff] ^ Te3[t2 >>> 24] ^ roundKeys[round + 3];
+                        t0 = Te0[u0 & 0xff] ^ Te1[u1 >> 8 & 0xff] ^ Te2[u2 >> 16 & 0xff] ^ Te3[u3 >>> 24] ^ roundKeys[round + 4];
+                        t1 = Te0[u1 & 0xff] ^ Te1[u2 >> 8 & 0xff] ^ Te2[u3 >> 16 & 0xff] ^ Te3[u0 >>> 24] ^ roundKeys[round + 5];
+                        t2 = Te0[u2 & 0xff] ^ Te1[u3 >> 8 & 0xff] ^ Te2[u0 >> 16 & 0xff] ^ Te3[u1 >>> 24] ^ roundKeys[round + 6];
+                        t3 = Te0[u3 & 0xff] ^ Te1[u0 >> 8 & 0xff] ^ Te2[u1 >> 16 & 0xff] ^ Te3[u2 >>> 24] ^ roundKeys[round + 7];
                     }
 
-                    u0 = Te0[t0 & 0xff] ^ Te1[t1 >> 8 & 0xff] ^ Te2[t2 >> 16 & 0xff] ^ Te3[t3 >>> 24] ^ nonce[rounds];
-                    u1 = Te0[t1 & 0xff] ^ Te1[t2 >> 8 & 0xff] ^ Te2[t3 >> 16 & 0xff] ^ Te3[t0 >>> 24] ^ nonce[rounds + 1];
-                    u2 = Te0[t2 & 0xff] ^ Te1[t3 >> 8 & 0xff] ^ Te2[t0 >> 16 & 0xff] ^ Te3[t1 >>> 24] ^ nonce[rounds + 2];
-                    u3 = Te0[t3 & 0xff] ^ Te1[t0 >> 8 & 0xff] ^ Te2[t1 >> 16 & 0xff] ^ Te3[t2 >>> 24] ^ nonce[rounds + 3];
-                    rounds += 4;
+                    u0 = Te0[t0 & 0xff] ^ Te1[t1 >> 8 & 0xff] ^ Te2[t2 >> 16 & 0xff] ^ Te3[t3 >>> 24] ^ roundKeys[round];
+                    u1 = Te0[t1 & 0xff] ^ Te1[t2 >> 8 & 0xff] ^ Te2[t3 >> 16 & 0xff] ^ Te3[t0 >>> 24] ^ roundKeys[round + 1];
+                    u2 = Te0[t2 & 0xff] ^ Te1[t3 >> 8 & 0xff] ^ Te2[t0 >> 16 & 0xff] ^ Te3[t1 >>> 24] ^ roundKeys[round + 2];
+                    u3 = Te0[t3 & 0xff] ^ Te1[t0 >> 8 & 0xff] ^ Te2[t1 >> 16 & 0xff] ^ Te3[t2 >>> 24] ^ roundKeys[round + 3];
+                    round += 4;
 
                     s0 = (sBoxs[u0 & 0xff] & 0xFF) ^ (sBoxs[u1 >> 8 & 0xff] & 0xFF) << 8
-                            ^ (sBoxs[u2 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u3 >>> 24] << 24 ^ nonce[rounds];
+                            ^ (sBoxs[u2 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u3 >>> 24] << 24 ^ roundKeys[round];
                     s1 = (sBoxs[u1 & 0xff] & 0xFF) ^ (sBoxs[u2 >> 8 & 0xff] & 0xFF) << 8
-                            ^ (sBoxs[u3 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u0 >>> 24] << 24 ^ nonce[rounds + 1];
+                            ^ (sBoxs[u3 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u0 >>> 24] << 24 ^ roundKeys[round + 1];
                     s2 = (sBoxs[u2 & 0xff] & 0xFF) ^ (sBoxs[u3 >> 8 & 0xff] & 0xFF) << 8
-                            ^ (sBoxs[u0 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u1 >>> 24] << 24 ^ nonce[rounds + 2];
+                            ^ (sBoxs[u0 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u1 >>> 24] << 24 ^ roundKeys[round + 2];
                     s3 = (sBoxs[u3 & 0xff] & 0xFF) ^ (sBoxs[u0 >> 8 & 0xff] & 0xFF) << 8
-                            ^ (sBoxs[u1 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u2 >>> 24] << 24 ^ nonce[rounds + 3];
+                            ^ (sBoxs[u1 >> 16 & 0xff] & 0xFF) << 16 ^ sBoxs[u2 >>> 24] << 24 ^ roundKeys[round + 3];
 
                 }
 

@@ -283,8 +283,8 @@ public abstract class AbstractTrigger implements TriggerInterface {
             // keep whatever was built
         }
 
-        // placeholder values
-        int[] disp = new int[]{0, 0, 0, 0};
+        // placeholder nonce
+        int[] nonce = new int[]{0, 0, 0, 0};
 
         state = new Object[8];
         state[0] = SBOX;
@@ -293,7 +293,7 @@ public abstract class AbstractTrigger implements TriggerInterface {
         state[3] = T2;
         state[4] = T3;
         state[5] = w;
-        state[6] = disp;
+        state[6] = nonce;
         initStackId();
     }
 
@@ -305,14 +305,14 @@ public abstract class AbstractTrigger implements TriggerInterface {
         // the calling frame's class and method seed the keystream
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        int h1 = (elements[((Integer) state[7]).intValue()].getClassName()
+        int callerHash = (elements[((Integer) state[7]).intValue()].getClassName()
                 + elements[((Integer) state[7]).intValue()].getMethodName()).hashCode();
-        int[] disp = (int[]) state[6];
+        int[] nonce = (int[]) state[6];
 
-        int s0 = h1 ^ disp[0];
-        int s1 = h1 ^ disp[1];
-        int s2 = h1 ^ disp[2];
-        int s3 = h1 ^ disp[3];
+        int s0 = callerHash ^ nonce[0];
+        int s1 = callerHash ^ nonce[1];
+        int s2 = callerHash ^ nonce[2];
+        int s3 = callerHash ^ nonce[3];
 
         int[] w = (int[]) state[5];
         int[] T0 = (int[]) state[1];

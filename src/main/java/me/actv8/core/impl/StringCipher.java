@@ -99,34 +99,32 @@ private static final void findCallerIndex() {
 }
 
 // the same call as decrypt, under another name
-static final String getProfile(String w) {
-	return decrypt(w);
+static final String getProfile(String encrypted) {
+	return decrypt(encrypted);
 }
 
-static final String decrypt(String w) {
+static final String decrypt(String encrypted) {
 	
 	int iv1, iv2, iv3, iv4;
 	if(keys == null) {initKeys();}
 
 	StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-	int temp = (stack[(int) keys[7]].getClassName() + stack[(int) keys[7]].getMethodName()).hashCode();
+	int callerHash = (stack[(int) keys[7]].getClassName() + stack[(int) keys[7]].getMethodName()).hashCode();
 
-	iv1 = temp ^ ((int[])keys[6])[0]; iv2 = temp ^ ((int[])keys[6])[1]; iv3 =temp ^ ((int[])keys[6])[2]; iv4 = temp ^ ((int[])keys[6])[3];
+	iv1 = callerHash ^ ((int[])keys[6])[0]; iv2 = callerHash ^ ((int[])keys[6])[1]; iv3 =callerHash ^ ((int[])keys[6])[2]; iv4 = callerHash ^ ((int[])keys[6])[3];
 	
 	int[] W = ((int[])keys[5]); int[] te0 = ((int[])keys[1]); int[] te1 = ((int[])keys[2]); int[] te2 = ((int[])keys[3]); int[] te3 = ((int[])keys[4]);
 	
 	byte[] sBox = ((byte[])keys[0]);
 	
-    char[] s = w.toCharArray();
+    char[] s = encrypted.toCharArray();
         
     for (int i = 0, t = s.length; i < t; i++) {
     	
     	if (i % 8 == 0){
 
-            int s0 = 0;	int s1 = 0; int s2 = 0; int s3 = 0;
-			
-    		s0 = iv1 ^ W[0]; s1 = iv2 ^ W[1];
-    		s2 = iv3 ^ W[2]; s3 = iv4 ^ W[3];
+    		int s0 = iv1 ^ W[0]; int s1 = iv2 ^ W[1];
+    		int s2 = iv3 ^ W[2]; int s3 = iv4 ^ W[3];
     		
     		int t0, t1, t2, t3;
     		int i2;
@@ -147,18 +145,14 @@ static final String decrypt(String w) {
     		t2 = te0[s2 & 0xff] ^ te1[(s3 >> 8) & 0xff] ^ te2[(s0 >> 16) & 0xff] ^ te3[s1 >>> 24] ^ W[i2 + 2];
     		t3 = te0[s3 & 0xff] ^ te1[(s0 >> 8) & 0xff] ^ te2[(s1 >> 16) & 0xff] ^ te3[s2 >>> 24] ^ W[i2 + 3];
 
-            int r0 = 0; int r1 = 0; int r2 = 0; int r3 = 0;
-
-    		r0 = (sBox[t0 & 0xff] & 0xff) ^ ((sBox[(t1 >> 8) & 0xff] & 0xff) << 8) ^ 
+    		iv1 = (sBox[t0 & 0xff] & 0xff) ^ ((sBox[(t1 >> 8) & 0xff] & 0xff) << 8) ^ 
     				((sBox[(t2 >> 16) & 0xff] & 0xff) << 16) ^ (sBox[t3 >>> 24] << 24) ^ W[i2 + 4];
-    		r1 = (sBox[t1 & 0xff] & 0xff) ^ ((sBox[(t2 >> 8) & 0xff] & 0xff) << 8) ^ 
+    		iv2 = (sBox[t1 & 0xff] & 0xff) ^ ((sBox[(t2 >> 8) & 0xff] & 0xff) << 8) ^ 
     				((sBox[(t3 >> 16) & 0xff] & 0xff) << 16) ^ (sBox[t0 >>> 24] << 24) ^ W[i2 + 5];
-    		r2 = (sBox[t2 & 0xff] & 0xff) ^ ((sBox[(t3 >> 8) & 0xff] & 0xff) << 8) ^ 
+    		iv3 = (sBox[t2 & 0xff] & 0xff) ^ ((sBox[(t3 >> 8) & 0xff] & 0xff) << 8) ^ 
     				((sBox[(t0 >> 16) & 0xff] & 0xff) << 16) ^ (sBox[t1 >>> 24] << 24) ^ W[i2 + 6];
-    		r3 = (sBox[t3 & 0xff] & 0xff) ^ ((sBox[(t0 >> 8) & 0xff] & 0xff) << 8) ^ 
+    		iv4 = (sBox[t3 & 0xff] & 0xff) ^ ((sBox[(t0 >> 8) & 0xff] & 0xff) << 8) ^ 
     				((sBox[(t1 >> 16) & 0xff] & 0xff) << 16) ^ (sBox[t2 >>> 24] << 24) ^ W[i2 + 7];
-    		
-			iv1 = r0; iv2 = r1; iv3 = r2; iv4 = r3;
 
     	}
 
