@@ -9,7 +9,6 @@ public class MediaUtils {
 	}
 
 	public static String getMediaServerUrl(String uri) {
-		String result = null;
 		if (uri != null && ((Integer) Application$Application.invokeMethod(uri, -1926018150, null)).intValue() != 0) {
 			if (((Character) Application$Application.invokeMethod(uri, -318299889, new Object[] { Integer.valueOf(0) }))
 					.charValue() == 'h') {
@@ -24,6 +23,6 @@ public class MediaUtils {
 				return (String) Application$Application.invokeMethod(sb, -96650774, null);
 			}
 		}
-		return result;
+		return null;
 	}
 }

@@ -34,9 +34,8 @@ public abstract class AbstractTrigger implements TriggerInterface {
                             new Object[]{tailText}), -96650774, null);
                     throw (Throwable) Application$Application.newInstance(exceptionType, 1927411070, new Object[]{message});
                 }
-                Boolean addValue = isAdd;
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),
-                        this, -1883616627, addValue);
+                        this, -1883616627, isAdd);
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),
                         this, -377320377, source);
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),
@@ -77,9 +76,8 @@ public abstract class AbstractTrigger implements TriggerInterface {
 
         public void setAdd(boolean add) {
             try {
-                Boolean addValue = add;
                 Application$Application.setField(Application$Application.classForName(AbstractTrigger.decrypt("")),
-                        this, -1883616627, addValue);
+                        this, -1883616627, add);
             } catch (Throwable throwable) {
                 throw rethrowUnchecked(throwable);
             }
@@ -121,11 +119,8 @@ public abstract class AbstractTrigger implements TriggerInterface {
                 String tag = decrypt("");
                 Object message = Application$Application.invoke((Object[]) Application$Application.invoke(ex, 208847679,
                         null), -96650774, null);
-                Object[] logArgs = new Object[2];
-                logArgs[1] = message;
-                logArgs[0] = tag;
                 Application$Application.invokeStatic(decrypt(""),
-                        -43227996, logArgs);
+                        -43227996, new Object[]{tag, message});
             }
         }
     }

@@ -64,10 +64,7 @@ public class DeviceInfoPostData extends AbstractPostData {
         String key = SyndicateUserPostData.setStoryID("");
         // The whole object is serialized into a single value.
         Object serialized = Application$Application.invokeMethod(serializer, -1393699208, new Object[]{this});
-        Object[] pairArgs = new Object[2];
-        pairArgs[1] = serialized;
-        pairArgs[0] = key;
-        Object pair = Application$Application.newInstance(pairClass, -911096223, pairArgs);
+        Object pair = Application$Application.newInstance(pairClass, -911096223, new Object[]{key, serialized});
         ((Boolean) Application$Application.invokeMethod(postData, 1343906073, new Object[]{pair})).booleanValue();
 
         return (List) postData;

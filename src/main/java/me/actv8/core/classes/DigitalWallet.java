@@ -262,7 +262,6 @@ public class DigitalWallet {
             return;
         }
 
-        boolean exist = false;
         for (DigitalOffer mOffer : offer) {
             if (offers.contains(mOffer)) {
                 continue;

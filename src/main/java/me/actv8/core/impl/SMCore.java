@@ -174,7 +174,7 @@ final class SMCore {
 								if ( aTask != null ){
 									NetworkRequestStatus resStatus;
 									try {
-										resStatus = (NetworkRequestStatus) aTask.get(1000, TimeUnit.MILLISECONDS); 
+										resStatus = aTask.get(1000, TimeUnit.MILLISECONDS); 
 										CLog.v(TAG(),state.taskType.toString() + StringCipher.getProfile("") + resStatus.getErrorCode().errorCode);
 									} catch (TimeoutException e) {
                                         CLog.e(StringCipher.getProfile(""), Log.getStackTraceString(e));

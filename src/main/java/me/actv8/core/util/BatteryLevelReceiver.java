@@ -31,16 +31,14 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                 CLog.e(WatermarkTrigger.getParams(""), Log.getStackTraceString(e));
             }
         } else if (action.equals(WatermarkTrigger.getParams(""))) {
-            boolean isPlugin = true;
             try {
-                CoreLibrary.getInstance().setBatteryChargeState(isPlugin);
+                CoreLibrary.getInstance().setBatteryChargeState(true);
             } catch (Exception e) {
                 CLog.e(WatermarkTrigger.getParams(""), Log.getStackTraceString(e));
             }
         } else if (action.equals(WatermarkTrigger.getParams(""))) {
-            boolean isPlugin = false;
             try {
-                CoreLibrary.getInstance().setBatteryChargeState(isPlugin);
+                CoreLibrary.getInstance().setBatteryChargeState(false);
             } catch (Exception e) {
                 CLog.e(WatermarkTrigger.getParams(""), Log.getStackTraceString(e));
             }

@@ -39,14 +39,14 @@ public class GimbalBeaconService extends Service {
             public void onVisitStart(Visit visit) {
                 addEvent(new GimbalEvent(GimbalEvent.TYPE.PLACE_ENTER,
                         visit.getPlace().getName(),
-                        new java.util.Date(visit.getArrivalTimeInMillis())));
+                        new Date(visit.getArrivalTimeInMillis())));
             }
 
             @Override
             public void onVisitEnd(Visit visit) {
                 addEvent(new GimbalEvent(GimbalEvent.TYPE.PLACE_EXIT,
                         visit.getPlace().getName(),
-                        new java.util.Date(visit.getDepartureTimeInMillis())));
+                        new Date(visit.getDepartureTimeInMillis())));
             }
 
             @Override
@@ -106,7 +106,7 @@ public class GimbalBeaconService extends Service {
                 }
 
                 if(beaconSighting.getRSSI() < -60 && beaconSighting.getRSSI() > -78 && timeElapsed > A8DataDic.triggerTTL) {
-                    BeaconTrigger beaconTrigger = new BeaconTrigger();;
+                    BeaconTrigger beaconTrigger = new BeaconTrigger();
                     beaconTrigger.setTrigger(null);
                     beaconTrigger.setFunc(null);
                     beaconTrigger.onTriggerData(beaconSighting.getBeacon().getIdentifier());
