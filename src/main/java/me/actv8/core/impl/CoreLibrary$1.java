@@ -18,7 +18,7 @@ class CoreLibrary$1 implements User.UserDataInterface {
     @Override
     public void saveUser(User user) {
         if (context == null) return;
-        SharedPreferences settings = context.getSharedPreferences(StringCipher.getProfile(""), 0); // saving account information so no one else has access
+        SharedPreferences settings = context.getSharedPreferences(StringCipher.getProfile(""), Context.MODE_PRIVATE); // saving account information so no one else has access
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(StringCipher.getProfile(""), user.getSecrKey());
         editor.putString(StringCipher.getProfile(""), user.getSessionToken());
@@ -30,7 +30,7 @@ class CoreLibrary$1 implements User.UserDataInterface {
     public void retrieveUser(User user) {
 
         if (context == null) return;
-        SharedPreferences settings = context.getSharedPreferences(StringCipher.getProfile(""), 0); // saving account information so no one else has access
+        SharedPreferences settings = context.getSharedPreferences(StringCipher.getProfile(""), Context.MODE_PRIVATE); // saving account information so no one else has access
 
         // Retrieve secret key and session token
         user.secr_key =  settings.getString(StringCipher.getProfile(""), null);
